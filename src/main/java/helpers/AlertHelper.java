@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public final class AlertHelper {
 
-    /** Shows a string resource as a toast; length 0 is Toast.LENGTH_SHORT, 1 Toast.LENGTH_LONG. */
+    /** Shows a string resource as a toast of the given Toast length. */
     public static void showMessage(Context context, int messageId, Context owner, int length) {
         Toast.makeText(owner, context.getString(messageId), length).show();
     }

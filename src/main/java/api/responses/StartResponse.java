@@ -1,6 +1,7 @@
 package api.responses;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import helpers.AlertHelper;
 import it.citynews.citynews.R;
@@ -37,6 +38,6 @@ public final class StartResponse implements CoreController.ParsedResponse {
         // On failure the error text is dropped and responseCallback is never called; only a
         // generic retry message is shown.
         Context context = this.appStartCtrl.getView().getContext();
-        AlertHelper.showMessage(this.appStartCtrl.getView().getContext(), R.string.all_failed_try_again_msg, context, 1);
+        AlertHelper.showMessage(this.appStartCtrl.getView().getContext(), R.string.all_failed_try_again_msg, context, Toast.LENGTH_LONG);
     }
 }

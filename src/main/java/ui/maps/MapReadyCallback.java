@@ -1,6 +1,7 @@
 package ui.maps;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -51,7 +52,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // A null map only shows the GPS alert. Nothing is set up, and the holder's map
                 // view supplies the context.
                 if (map == null) {
-                    AlertHelper.showMessage(contentMapHolder.mapView.getContext(), R.string.gps_dialog_alert, contentMapHolder.mapView.getContext(), 0);
+                    AlertHelper.showMessage(contentMapHolder.mapView.getContext(), R.string.gps_dialog_alert, contentMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
                 } else {
                     // Fixed coordinates parsed from literals. Every preview case pins this same
                     // point, not a per-item location.
@@ -85,7 +86,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 2: {
                 NewEventAdapter.ContentMapHolder discussionMapHolder = (NewEventAdapter.ContentMapHolder) this.target;
                 if (map == null) {
-                    AlertHelper.showMessage(discussionMapHolder.mapView.getContext(), R.string.gps_dialog_alert, discussionMapHolder.mapView.getContext(), 0);
+                    AlertHelper.showMessage(discussionMapHolder.mapView.getContext(), R.string.gps_dialog_alert, discussionMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
                 } else {
                     double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
                     LatLng latLng = new LatLng(lat, lon);
@@ -110,7 +111,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 1: {
                 NewDiscussionAdapter.ContentMapHolder discussionMapHolder = (NewDiscussionAdapter.ContentMapHolder) this.target;
                 if (map == null) {
-                    AlertHelper.showMessage(discussionMapHolder.mapView.getContext(), R.string.gps_dialog_alert, discussionMapHolder.mapView.getContext(), 0);
+                    AlertHelper.showMessage(discussionMapHolder.mapView.getContext(), R.string.gps_dialog_alert, discussionMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
                 } else {
                     double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
                     LatLng latLng = new LatLng(lat, lon);
@@ -135,7 +136,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 3: {
                 NewProductAdapter.ContentMapHolder contentMapHolder = (NewProductAdapter.ContentMapHolder) this.target;
                 if (map == null) {
-                    AlertHelper.showMessage(contentMapHolder.mapView.getContext(), R.string.gps_dialog_alert, contentMapHolder.mapView.getContext(), 0);
+                    AlertHelper.showMessage(contentMapHolder.mapView.getContext(), R.string.gps_dialog_alert, contentMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
                 } else {
                     double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
                     LatLng latLng = new LatLng(lat, lon);
@@ -160,7 +161,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 4: {
                 SignUpProfileFragment signUpProfileFragment = (SignUpProfileFragment) this.target;
                 if (map == null) {
-                    AlertHelper.showMessage(signUpProfileFragment.getContext(), R.string.gps_dialog_alert, signUpProfileFragment.getContext(), 0);
+                    AlertHelper.showMessage(signUpProfileFragment.getContext(), R.string.gps_dialog_alert, signUpProfileFragment.getContext(), Toast.LENGTH_SHORT);
                 } else {
                     double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
                     LatLng latLng = new LatLng(lat, lon);
@@ -186,7 +187,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // code.
                 UserProfileFragment userProfileFragment = (UserProfileFragment) this.target;
                 if (map == null) {
-                    AlertHelper.showMessage(userProfileFragment.getContext(), R.string.gps_dialog_alert, userProfileFragment.getContext(), 0);
+                    AlertHelper.showMessage(userProfileFragment.getContext(), R.string.gps_dialog_alert, userProfileFragment.getContext(), Toast.LENGTH_SHORT);
                 } else {
                     double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
                     LatLng latLng = new LatLng(lat, lon);
@@ -213,7 +214,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 ChannelMapFragment channelMapFragment = (ChannelMapFragment) this.target;
                 if (map == null) {
                     Context context = channelMapFragment.getContext();
-                    AlertHelper.showMessage(channelMapFragment.getContext(), R.string.gps_dialog_alert, context, 0);
+                    AlertHelper.showMessage(channelMapFragment.getContext(), R.string.gps_dialog_alert, context, Toast.LENGTH_SHORT);
                 } else {
                     // Later lines in this branch go through channelMapFragment.googleMap, so this
                     // assignment must come first.

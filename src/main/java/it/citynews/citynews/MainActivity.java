@@ -2,6 +2,7 @@ package it.citynews.citynews;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import helpers.AlertHelper;
 import it.citynews.citynews.core.controllers.AppStartCtrl;
@@ -26,6 +27,6 @@ public class MainActivity extends Activity implements CoreController.ParsedRespo
 
     @Override
     public void onError(String error) {
-        AlertHelper.showMessage(this, R.string.all_failed_try_again_msg, this, 1);
+        AlertHelper.showMessage(this, R.string.all_failed_try_again_msg, this, Toast.LENGTH_LONG);
     }
 }
