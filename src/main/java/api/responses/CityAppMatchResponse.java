@@ -29,9 +29,9 @@ public final class CityAppMatchResponse implements CoreController.ParsedResponse
         Iterator<CityApp> appListIterator;
 
         CityApp cityApp = null;
-        String citynews = "it.citynews.avellinotoday";
+        String packageName = "it.citynews.avellinotoday";
         // The app id is "citynews-" followed by the last segment of the package name
-        String citynew = "citynews-" + citynews.split("\\.")[citynews.split("\\.").length - 1];
+        String appId = "citynews-" + packageName.split("\\.")[packageName.split("\\.").length - 1];
 
         appListIterator = appList.iterator();
 
@@ -40,7 +40,7 @@ public final class CityAppMatchResponse implements CoreController.ParsedResponse
                 cityApp = appListIterator.next();
                 // Only the list id is lowercased, so "citynews-avellinotoday" matches an id such
                 // as "CityNews-AvellinoToday". The first match wins over any later duplicate.
-                if (citynew.equals(cityApp.id.toLowerCase())) {
+                if (appId.equals(cityApp.id.toLowerCase())) {
                     break;
                 }
                 continue;

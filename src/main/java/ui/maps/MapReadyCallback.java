@@ -84,15 +84,15 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             }
             // Event preview with the same static setup, wired to EventMapClickListener.
             case 2: {
-                NewEventAdapter.ContentMapHolder discussionMapHolder = (NewEventAdapter.ContentMapHolder) this.target;
+                NewEventAdapter.ContentMapHolder eventMapHolder = (NewEventAdapter.ContentMapHolder) this.target;
                 if (map == null) {
-                    AlertHelper.showMessage(discussionMapHolder.mapView.getContext(), R.string.gps_dialog_alert, discussionMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
+                    AlertHelper.showMessage(eventMapHolder.mapView.getContext(), R.string.gps_dialog_alert, eventMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
                 } else {
                     double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
                     LatLng latLng = new LatLng(lat, lon);
-                    discussionMapHolder.markerOptions.position(latLng);
-                    discussionMapHolder.markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
-                    map.addMarker(discussionMapHolder.markerOptions);
+                    eventMapHolder.markerOptions.position(latLng);
+                    eventMapHolder.markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
+                    map.addMarker(eventMapHolder.markerOptions);
                     UiSettings uiSettings = map.getUiSettings();
                     uiSettings.setAllGesturesEnabled(false);
                     uiSettings.setMyLocationButtonEnabled(false);
@@ -102,8 +102,8 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(14f).build();
                     map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
-                    map.setOnMarkerClickListener(new EventMapClickListener(discussionMapHolder));
-                    map.setOnMapClickListener(new EventMapClickListener(discussionMapHolder));
+                    map.setOnMarkerClickListener(new EventMapClickListener(eventMapHolder));
+                    map.setOnMapClickListener(new EventMapClickListener(eventMapHolder));
                 }
                 break;
             }
@@ -223,12 +223,12 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     // camera idle, 4 for marker taps and 5 for the last-location result.
                     map.setOnMyLocationButtonClickListener(new ChannelMapListener(channelMapFragment, 2));
                     LatLng latLng = null;
-                    CityNewsSession instance = CityNewsSession.getInstance(channelMapFragment.getActivity());
+                    CityNewsSession session = CityNewsSession.getInstance(channelMapFragment.getActivity());
                     // The user's position is used only when logged in with both coordinate strings
                     // present. A non-numeric string throws NumberFormatException in parseDouble.
-                    if (instance.isLoggedIn() && instance.getUser().getGps() != null && instance.getUser().getGps().getLatitude() != null && instance.getUser().getGps().getLongitude() != null) {
-                        double lat = Double.parseDouble(instance.getUser().getGps().getLatitude());
-                        double lon = Double.parseDouble(instance.getUser().getGps().getLongitude());
+                    if (session.isLoggedIn() && session.getUser().getGps() != null && session.getUser().getGps().getLatitude() != null && session.getUser().getGps().getLongitude() != null) {
+                        double lat = Double.parseDouble(session.getUser().getGps().getLatitude());
+                        double lon = Double.parseDouble(session.getUser().getGps().getLongitude());
                         latLng = new LatLng(lat, lon);
                     }
 
