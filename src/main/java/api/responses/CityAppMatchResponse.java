@@ -17,7 +17,6 @@ public final class CityAppMatchResponse implements CoreController.ParsedResponse
     public final CitiesCtrl citiesCtrl;
 
     public CityAppMatchResponse(CitiesCtrl citiesCtrl, CoreController.ParsedResponse parsedResponse) {
-        super();
         this.citiesCtrl = citiesCtrl;
         this.callback = parsedResponse;
     }

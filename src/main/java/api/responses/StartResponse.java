@@ -1,12 +1,10 @@
 package api.responses;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import helpers.AlertHelper;
 import it.citynews.citynews.R;
 import it.citynews.citynews.core.controllers.AppStartCtrl;
-import it.citynews.citynews.core.rest.APICtrl;
 import it.citynews.network.CoreController;
 
 /**
@@ -19,7 +17,6 @@ public final class StartResponse implements CoreController.ParsedResponse {
     public final AppStartCtrl appStartCtrl;
 
     public StartResponse(AppStartCtrl appStartCtrl, String token, String appName, CoreController.ParsedResponse responseCallback) {
-        super();
         this.appStartCtrl = appStartCtrl;
         this.token = token;
         this.appName = appName;
@@ -28,8 +25,7 @@ public final class StartResponse implements CoreController.ParsedResponse {
 
     @Override
     public void onSuccess(Object result) {
-        APICtrl apiCtrl = (APICtrl) AppStartCtrl.getApiCtrl(this.appStartCtrl);
-        apiCtrl.getStart((String) result, this.token, "7.5.4", this.appName, "it.citynews.avellinotoday",
+        this.appStartCtrl.getApiCtrl().getStart((String) result, this.token, "7.5.4", this.appName, "it.citynews.avellinotoday",
                 new StartResponseWrapper(this, this.responseCallback));
     }
 
@@ -37,7 +33,6 @@ public final class StartResponse implements CoreController.ParsedResponse {
     public void onError(String e) {
         // On failure the error text is dropped and responseCallback is never called; only a
         // generic retry message is shown.
-        Context context = this.appStartCtrl.getView().getContext();
-        AlertHelper.showMessage(this.appStartCtrl.getView().getContext(), R.string.all_failed_try_again_msg, context, Toast.LENGTH_LONG);
+        AlertHelper.showMessage(this.appStartCtrl.getView().getContext(), R.string.all_failed_try_again_msg, this.appStartCtrl.getView().getContext(), Toast.LENGTH_LONG);
     }
 }

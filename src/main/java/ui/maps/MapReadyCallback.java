@@ -1,6 +1,5 @@
 package ui.maps;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.google.android.gms.location.LocationServices;
@@ -39,7 +38,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     public final Object target;
 
     public MapReadyCallback(Object target, int mapType) {
-        super();
         this.mapType = mapType;
         this.target = target;
     }
@@ -54,9 +52,9 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 if (map == null) {
                     AlertHelper.showMessage(contentMapHolder.mapView.getContext(), R.string.gps_dialog_alert, contentMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
                 } else {
-                    // Fixed coordinates parsed from literals. Every preview case pins this same
-                    // point, not a per-item location.
-                    double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
+                    // Fixed coordinates. Every preview case pins this same point, not a per-item
+                    // location.
+                    double lat = 40.9128, lon = 14.7871;
                     LatLng latLng = new LatLng(lat, lon);
                     // Reuses the holder's own MarkerOptions, so the marker shown keeps its other
                     // settings plus this position and the pin icon.
@@ -88,7 +86,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 if (map == null) {
                     AlertHelper.showMessage(eventMapHolder.mapView.getContext(), R.string.gps_dialog_alert, eventMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
                 } else {
-                    double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
+                    double lat = 40.9128, lon = 14.7871;
                     LatLng latLng = new LatLng(lat, lon);
                     eventMapHolder.markerOptions.position(latLng);
                     eventMapHolder.markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
@@ -113,7 +111,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 if (map == null) {
                     AlertHelper.showMessage(discussionMapHolder.mapView.getContext(), R.string.gps_dialog_alert, discussionMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
                 } else {
-                    double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
+                    double lat = 40.9128, lon = 14.7871;
                     LatLng latLng = new LatLng(lat, lon);
                     discussionMapHolder.markerOptions.position(latLng);
                     discussionMapHolder.markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
@@ -138,7 +136,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 if (map == null) {
                     AlertHelper.showMessage(contentMapHolder.mapView.getContext(), R.string.gps_dialog_alert, contentMapHolder.mapView.getContext(), Toast.LENGTH_SHORT);
                 } else {
-                    double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
+                    double lat = 40.9128, lon = 14.7871;
                     LatLng latLng = new LatLng(lat, lon);
                     contentMapHolder.markerOptions.position(latLng);
                     contentMapHolder.markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
@@ -163,7 +161,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 if (map == null) {
                     AlertHelper.showMessage(signUpProfileFragment.getContext(), R.string.gps_dialog_alert, signUpProfileFragment.getContext(), Toast.LENGTH_SHORT);
                 } else {
-                    double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
+                    double lat = 40.9128, lon = 14.7871;
                     LatLng latLng = new LatLng(lat, lon);
                     signUpProfileFragment.markerOptions.position(latLng);
                     signUpProfileFragment.markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
@@ -189,7 +187,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 if (map == null) {
                     AlertHelper.showMessage(userProfileFragment.getContext(), R.string.gps_dialog_alert, userProfileFragment.getContext(), Toast.LENGTH_SHORT);
                 } else {
-                    double lat = Double.parseDouble("40.9128"), lon = Double.parseDouble("14.7871");
+                    double lat = 40.9128, lon = 14.7871;
                     LatLng latLng = new LatLng(lat, lon);
                     userProfileFragment.markerOptions.position(latLng);
                     userProfileFragment.markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
@@ -213,8 +211,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // zoom controls and compass are hidden.
                 ChannelMapFragment channelMapFragment = (ChannelMapFragment) this.target;
                 if (map == null) {
-                    Context context = channelMapFragment.getContext();
-                    AlertHelper.showMessage(channelMapFragment.getContext(), R.string.gps_dialog_alert, context, Toast.LENGTH_SHORT);
+                    AlertHelper.showMessage(channelMapFragment.getContext(), R.string.gps_dialog_alert, channelMapFragment.getContext(), Toast.LENGTH_SHORT);
                 } else {
                     // Later lines in this branch go through channelMapFragment.googleMap, so this
                     // assignment must come first.

@@ -121,7 +121,7 @@ public class AppTest {
     @Test
     public void failedStartsReportErrors() throws Exception {
         AppStartCtrl ctrl = new AppStartCtrl(new View(getApplication()));
-        AppStartCtrl.getApiCtrl(ctrl).getStart("never-given", null, "7.5.4", "app", "it.citynews.avellinotoday",
+        ctrl.getApiCtrl().getStart("never-given", null, "7.5.4", "app", "it.citynews.avellinotoday",
                 new StartResponseWrapper(new StartResponse(ctrl, null, "app", this.replies), this.replies));
         assertEquals("error: Unknown device id: never-given", this.replies.next());
 

@@ -18,8 +18,8 @@ public final class AppStartCtrl {
         this.apiCtrl = new APICtrl(view.getContext());
     }
 
-    public static APICtrl getApiCtrl(AppStartCtrl ctrl) {
-        return ctrl.apiCtrl;
+    public APICtrl getApiCtrl() {
+        return this.apiCtrl;
     }
 
     public View getView() {
